@@ -374,7 +374,8 @@ public class MainActivity extends BaseActivity
         AppConstants.isAppOpen = Boolean.TRUE;
         sessionManager = new AppUtils(this);
 
-        sessionManager.setupWindow(getWindow());
+        sessionManager.setupWindowStyle(getWindow());
+        sessionManager.setupWindowFlags(getWindow());
 
         fragmentManager = getSupportFragmentManager();
 

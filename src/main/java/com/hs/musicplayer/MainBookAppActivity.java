@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.fragment.ShareHelper;
+import app.core.helpers.ShareHelper;
 
 import d.a.a.a.g_2;
 

@@ -112,15 +112,15 @@ public class SelectSongActivity extends AppCompatActivity {
 
         windowHelper = new AppUtils(this);
         windowHelper = new AppUtils(this);
-        windowHelper.prepareWindow(getWindow());
-        windowHelper.styleWindow(getWindow());
+        windowHelper.setupWindowFlags(getWindow());
+        windowHelper.setupWindowStyle(getWindow());
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_select);
         // Nothing is selected at launch, so the title starts at zero in the same "N selected" form
         // used later.
         toolbar.setTitle("0 " + getString(R.string.selected));
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         addButton = (TextView) findViewById(R.id.tv_select_add);
         addButton.setTypeface(addButton.getTypeface(), Typeface.BOLD);
@@ -156,7 +156,7 @@ public class SelectSongActivity extends AppCompatActivity {
             public void onSelectionChanged(int count) {
                 // The title is rebuilt from the adapter's current selection, for example "3
                 // selected".
-                getSupportActionBar().w(songAdapter.getSelectedCount() + " " + getString(R.string.selected));
+                getSupportActionBar().setTitle(songAdapter.getSelectedCount() + " " + getString(R.string.selected));
             }
 
             @Override
@@ -214,7 +214,7 @@ public class SelectSongActivity extends AppCompatActivity {
                 // Checking or unchecking it changes every row at once, then the title count is
                 // refreshed.
                 songAdapter.selectAll(b);
-                getSupportActionBar().w(songAdapter.getSelectedCount() + " " + getString(R.string.selected));
+                getSupportActionBar().setTitle(songAdapter.getSelectedCount() + " " + getString(R.string.selected));
             }
         });
 

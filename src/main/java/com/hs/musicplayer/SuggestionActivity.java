@@ -83,7 +83,7 @@ public class SuggestionActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar_sugg);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         rootLayout = findViewById(R.id.ll_sugg);
         submitButton = findViewById(R.id.button_sugg_submit);
@@ -246,15 +246,15 @@ public class SuggestionActivity extends AppCompatActivity {
     private void showSuccessDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SuggestionActivity.this);
 
-        builder.l(getString(R.string.upload_success));
-        builder.g(message);
+        builder.setTitle(getString(R.string.upload_success));
+        builder.setMessage(message);
 
-        builder.h(getString(R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });
 
-        builder.m();
+        builder.show();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class WebMainActivity2 extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar_hindidohe);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         webView = findViewById(R.id.webviewww);
 

@@ -1,0 +1,7 @@
+package app.core.interfaces;
+
+public interface ResultListener {
+    void onStart();
+
+    void onEnd(String result, String response_code, String response_msg);
+}

@@ -1,0 +1,7 @@
+package com.app.interfaces;
+
+public interface SongSelectListener {
+    void onSelectionChanged(int count);
+
+    void onClick();
+}
