@@ -93,7 +93,7 @@ public class ApiServer {
                 return r;
             case "songs":
                 List<JSONObject> songs = list("songs");
-                songs.sort((a, b) -> Long.compare(b.getLong("id"), a.getLong("id")));
+                songs.sort((a, b) -> Long.compare(b.optLong("id"), a.optLong("id")));
                 return r.put("songs", new JSONArray(songs));
             case "login":
                 for (JSONObject u : list("users")) {
