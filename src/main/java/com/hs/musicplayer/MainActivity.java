@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity
         } else {
             if (fragmentManager.getBackStackEntryCount() != 0) {
                 final Fragment topFragment =
-                        fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount());
+                        fragmentManager.getFragments().get(fragmentManager.getBackStackEntryCount() - 1);
                 final String fragTag = topFragment.getTag();
                 // These tags belong to the home entry, so going back to them re-checks Home in the
                 // drawer.
@@ -279,9 +279,8 @@ public class MainActivity extends BaseActivity
                         fragTag.equals(getString(R.string.latest))) {
                     navigationView.setCheckedItem(R.id.nav_home);
                 }
+                // The title is that of the fragment that the pop shows again.
                 getSupportActionBar().setTitle(fragTag);
-                // The title is set from the fragment found before the pop, not from the one shown
-                // afterwards.
                 super.onBackPressed();
             } else {
                 showExitDialog();
