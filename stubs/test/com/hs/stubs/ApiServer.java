@@ -27,7 +27,8 @@ public class ApiServer {
     public final List<Map<String, Object>> suggestions = Collections.synchronizedList(new ArrayList<>());
     private final HttpServer server;
 
-    private ApiServer() throws Exception {
+    /** Starts on a free port of 127.0.0.1 and points the app at it. */
+    public ApiServer() throws Exception {
         data = new JSONObject(new String(Files.readAllBytes(new File("stubs/api-data.json").toPath()), UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
@@ -35,20 +36,10 @@ public class ApiServer {
         AppConstants.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
     }
 
-    /** Starts on a free port of 127.0.0.1 and points the app at it. */
-    public static ApiServer start() {
-        try {
-            return new ApiServer();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     public void stop() {
         server.stop(0);
     }
 
-    /** POST /api answers a request; GET /name serves the file stubs/name. */
     private void handle(HttpExchange ex) throws IOException {
         byte[] body;
         int code = 200;
@@ -65,7 +56,6 @@ public class ApiServer {
         ex.close();
     }
 
-    /** The multipart form's fields: text as String, a file part as byte[]. */
     private static Map<String, Object> parse(HttpExchange ex) throws IOException {
         Map<String, Object> fields = new HashMap<>();
         String boundary = ex.getRequestHeaders().getFirst("Content-Type").split("boundary=")[1];

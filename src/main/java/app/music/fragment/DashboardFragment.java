@@ -10,7 +10,6 @@ import com.hs.utils.DataLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The newest songs: from the API when online, else the songs the app holds. */
 public class DashboardFragment extends BaseListFragment {
     @Override
     List<String> items() {

@@ -6,7 +6,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The audio files in the app's music folder. */
 public class DownloadsFragment extends BaseListFragment {
     @Override
     List<String> items() {

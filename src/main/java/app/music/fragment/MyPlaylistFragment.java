@@ -15,7 +15,6 @@ import com.hs.utils.DBHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The songs of the user's own playlist, with Add and Edit. */
 public class MyPlaylistFragment extends BaseListFragment {
     ArrayList<Song> songs;
 

@@ -11,7 +11,6 @@ import com.hs.utils.AppUtils;
 
 import org.json.JSONObject;
 
-/** Asks the API for the app's details and keeps them in AppConstants. */
 public class UpdateChecker extends AsyncTask<Void, Void, String[]> {
     Context context;
     UpdateCallback callback;

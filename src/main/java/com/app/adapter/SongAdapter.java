@@ -15,7 +15,6 @@ import com.hs.musicplayer.R;
 
 import java.util.ArrayList;
 
-/** Songs with a check box each; tapping a row toggles it. */
 public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder> {
     Context context;
     ArrayList<Song> songs;

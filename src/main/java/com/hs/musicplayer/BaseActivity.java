@@ -69,7 +69,6 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Hides the drawer items that need the server. */
     public void setupOfflineViews() {
         Menu menu = navigationView.getMenu();
         for (int id : new int[]{R.id.nav_playlist, R.id.nav_login, R.id.nav_profile, R.id.nav_suggest}) {
@@ -77,7 +76,6 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Loads the first song of the device into the player. */
     public void setupOfflinePlayer() {
         if (AppConstants.allSongs.isEmpty()) return;
         currentSong = AppConstants.allSongs.get(0);

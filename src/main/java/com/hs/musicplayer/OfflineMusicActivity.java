@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import app.music.fragment.AllSongsFragment;
 
-/** The music on the device. */
 public class OfflineMusicActivity extends ToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,6 @@ import android.os.IBinder;
 
 import c.b.b.a.v;
 
-/** Keeps the player alive while the app is in the background. */
 public class PlayerService extends Service {
     public static v player;
 

@@ -10,9 +10,9 @@ import com.app.items.Song;
 
 import java.util.ArrayList;
 
-/** Playlist songs and recently played songs. */
 public class DBHelper extends SQLiteOpenHelper {
     private static final String COLUMNS = "id TEXT, title TEXT, artist TEXT, album TEXT, playlist TEXT, url TEXT, favourite INTEGER";
+    private static final String[] NAMES = {"id", "title", "artist", "album", "playlist", "url", "favourite"};
 
     public DBHelper(Context context) {
         super(context, "music.db", null, 1);
@@ -30,12 +30,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     private ContentValues values(Song song) {
         ContentValues cv = new ContentValues();
-        cv.put("id", song.getId());
-        cv.put("title", song.getTitle());
-        cv.put("artist", song.getArtist());
-        cv.put("album", song.getAlbum());
-        cv.put("playlist", song.getPlaylist());
-        cv.put("url", song.getUrl());
+        String[] values = {song.getId(), song.getTitle(), song.getArtist(), song.getAlbum(), song.getPlaylist(), song.getUrl()};
+        for (int i = 0; i < values.length; i++) cv.put(NAMES[i], values[i]);
         cv.put("favourite", song.isFavourite() ? 1 : 0);
         return cv;
     }
@@ -43,10 +39,8 @@ public class DBHelper extends SQLiteOpenHelper {
     private ArrayList<Song> songs(Cursor c) {
         ArrayList<Song> list = new ArrayList<>();
         while (c.moveToNext()) {
-            list.add(new Song(c.getString(c.getColumnIndex("id")), c.getString(c.getColumnIndex("title")),
-                    c.getString(c.getColumnIndex("artist")), c.getString(c.getColumnIndex("album")),
-                    c.getString(c.getColumnIndex("playlist")), c.getString(c.getColumnIndex("url")),
-                    c.getInt(c.getColumnIndex("favourite")) == 1));
+            list.add(new Song(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4),
+                    c.getString(5), c.getInt(6) == 1));
         }
         c.close();
         return list;
@@ -61,7 +55,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<Song> getPlaylistSongs(String pid, boolean flag) {
-        return songs(getReadableDatabase().query("playlist_songs", null, "pid = ?", new String[]{pid}, null, null, "rowid"));
+        return songs(getReadableDatabase().query("playlist_songs", NAMES, "pid = ?", new String[]{pid}, null, null, "rowid"));
     }
 
     public void removeSong(String id, boolean flag) {
@@ -75,6 +69,6 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<Song> getRecentSongs(boolean flag, int limit) {
-        return songs(getReadableDatabase().query("recent_songs", null, null, null, null, null, "played DESC", String.valueOf(limit)));
+        return songs(getReadableDatabase().query("recent_songs", NAMES, null, null, null, null, "played DESC", String.valueOf(limit)));
     }
 }

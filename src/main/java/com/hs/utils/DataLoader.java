@@ -45,7 +45,6 @@ public class DataLoader {
         }, utils.getAPIRequest("songs", 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)).execute();
     }
 
-    /** The songs of an API answer; none when it holds no songs. */
     public static ArrayList<Song> parseSongs(String result) {
         ArrayList<Song> songs = new ArrayList<>();
         try {
@@ -61,7 +60,6 @@ public class DataLoader {
         return songs;
     }
 
-    /** The music on the device, from MediaStore. */
     public static ArrayList<Song> getDeviceSongs(Context context) {
         ArrayList<Song> songs = new ArrayList<>();
         Cursor c = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,

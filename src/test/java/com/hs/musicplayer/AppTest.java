@@ -1,5 +1,6 @@
 package com.hs.musicplayer;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -8,7 +9,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hs.stubs.ApiServer;
@@ -17,6 +17,7 @@ import com.hs.utils.AppConstants;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,8 +35,8 @@ public abstract class AppTest {
     Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServer() {
-        server = ApiServer.start();
+    public void startServer() throws Exception {
+        server = new ApiServer();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppConstants.isLogged = false;
         AppConstants.currentUser = null;
@@ -48,6 +49,12 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
     }
 
     static void idle() {
@@ -72,10 +79,6 @@ public abstract class AppTest {
 
     static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static AlertDialog latestDialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     static int count(RecyclerView list) {

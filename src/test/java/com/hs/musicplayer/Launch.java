@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileOutputStream;
 
@@ -26,12 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launch {
     @Test
     public void launch() throws Exception {
-        ApiServer server = ApiServer.start();
+        ApiServer server = new ApiServer();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 50 && AppConstants.allSongs.isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         System.out.println("Songs loaded: " + AppConstants.allSongs.size());
         View root = activity.getWindow().getDecorView();

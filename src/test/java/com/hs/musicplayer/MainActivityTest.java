@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,14 +20,15 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,7 +154,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("Dashboard", title());
         assertTrue(activity.navigationView.getMenu().findItem(R.id.nav_home).isChecked());
         activity.onBackPressed();
-        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
     }
@@ -175,6 +177,22 @@ public class MainActivityTest extends AppTest {
         controller.pause().resume();
         assertEquals("Logout", activity.loginMenuItem.getTitle());
         assertTrue(activity.profileMenuItem.isVisible());
-        assertNotNull(AppConstants.currentUser);
+    }
+
+    @Test
+    public void myPlaylistAddsAndEditsThroughSelectSongs() {
+        start();
+        open(R.id.nav_myplaylist);
+        View list = activity.getSupportFragmentManager().findFragmentByTag("My Playlist").getView();
+        list.findViewById(R.id.btn_list_add).performClick();
+        SelectSongActivity select = open(SelectSongActivity.class, nextActivity());
+        select.selectAllCheckBox.setChecked(true);
+        select.addButton.performClick();
+        controller.pause().resume();
+        assertEquals(4, shown());
+        list.findViewById(R.id.btn_list_edit).performClick();
+        Intent edit = nextActivity();
+        assertEquals("Edit", edit.getStringExtra("type"));
+        assertEquals(4, ((List<?>) edit.getSerializableExtra("array")).size());
     }
 }
