@@ -143,11 +143,11 @@ public class MainActivity extends BaseActivity
         }
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        // Non-dashboard screens are added over the hidden current fragment and recorded under
-        // their tag, so Back reveals it again. The dashboard replaces the container and adds no
-        // back stack entry.
+        // Non-dashboard screens are added over the hidden base fragment that the queued pops leave,
+        // and recorded under their tag, so Back reveals it again. The dashboard replaces the
+        // container and adds no back stack entry.
         if (!tag.equals(getString(R.string.dashboard))) {
-            transaction.hide(supportFragmentManager.getFragments().get(supportFragmentManager.getBackStackEntryCount()));
+            transaction.hide(supportFragmentManager.getFragments().get(0));
             transaction.add(R.id.fragment, fragment, tag);
             transaction.addToBackStack(tag);
         } else {

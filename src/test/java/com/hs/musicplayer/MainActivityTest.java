@@ -116,6 +116,7 @@ public class MainActivityTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         idle();
         assertEquals("Downloads", title());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Dashboard").isHidden());
         open(R.id.nav_settings);
         assertEquals(SettingActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
