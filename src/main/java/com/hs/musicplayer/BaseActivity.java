@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -15,9 +16,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import c.b.b.a.v;
 
 import com.app.items.Song;
 import com.google.android.material.navigation.NavigationView;
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
         currentSong = AppConstants.allSongs.get(0);
         playerTitle.setText(currentSong.getTitle());
         try {
-            PlayerService.player = new v();
+            PlayerService.player = new MediaPlayer();
             PlayerService.player.setDataSource(currentSong.getUrl());
             PlayerService.player.prepare();
         } catch (Exception e) {
@@ -91,9 +91,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     void playPause() {
-        v player = PlayerService.player;
+        MediaPlayer player = PlayerService.player;
         if (player == null) return;
-        if (player.c()) {
+        if (player.isPlaying()) {
             player.pause();
             playButton.setText(R.string.play);
         } else {
@@ -107,7 +107,7 @@ public class BaseActivity extends AppCompatActivity {
     /** True when storage may be read; else asks for it with request code 1. */
     public boolean checkPermission() {
         String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (b.h.h.a_2.a(this, permission) == PackageManager.PERMISSION_GRANTED) return true;
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) return true;
         ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
         return false;
     }

@@ -1,10 +1,12 @@
 package com.hs.musicplayer;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.b.a.v;
 import app.music.task.UpdateChecker;
 import app.music.fragment.AlbumsFragment;
 import app.music.fragment.AllSongsFragment;
@@ -43,8 +44,6 @@ import com.hs.utils.BannerLoader;
 import com.hs.utils.DataLoader;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import d.a.a.a.g_2;
-
 import java.util.EventListener;
 
 /**
@@ -64,7 +63,7 @@ public class MainActivity extends BaseActivity
      * context wrapped here.
      */
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(g_2.b(context));
+        super.attachBaseContext(new ContextWrapper(context));
     }
 
     @Override
@@ -72,10 +71,10 @@ public class MainActivity extends BaseActivity
         // Cleared here and set TRUE again in onCreate, so it tracks whether this activity instance
         // exists.
         AppConstants.isAppOpen = Boolean.FALSE;
-        v player = PlayerService.player;
-        // A stop intent goes to PlayerService only when a player instance exists and its c() check
-        // is false; otherwise the service is left running.
-        if (player != null && !player.c()) {
+        MediaPlayer player = PlayerService.player;
+        // A stop intent goes to PlayerService only when a player instance exists and is not
+        // playing; otherwise the service is left running.
+        if (player != null && !player.isPlaying()) {
             Intent intent = new Intent(getApplicationContext(), PlayerService.class);
             intent.setAction("action.ACTION_STOP");
             startService(intent);

@@ -1,6 +1,7 @@
 package com.hs.musicplayer;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -14,8 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.helpers.ShareHelper;
-
-import d.a.a.a.g_2;
 
 /**
  * Screen listing books. Each item combines a title, a subtitle and an image taken from the same
@@ -41,7 +40,7 @@ public class MainBookAppActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(new ContextWrapper(newBase));
     }
 
     @Override

@@ -2,12 +2,11 @@ package com.hs.musicplayer;
 
 import android.app.Service;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.IBinder;
 
-import c.b.b.a.v;
-
 public class PlayerService extends Service {
-    public static v player;
+    public static MediaPlayer player;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -1,6 +1,7 @@
 package com.hs.musicplayer;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -28,8 +29,6 @@ import com.hs.utils.DBHelper;
 
 import com.app.interfaces.SongSelectListener;
 import com.app.adapter.SongAdapter;
-
-import d.a.a.a.g_2;
 
 import java.util.ArrayList;
 
@@ -93,7 +92,7 @@ public class SelectSongActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(new ContextWrapper(newBase));
     }
 
     @Override

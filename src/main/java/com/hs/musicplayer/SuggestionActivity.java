@@ -3,6 +3,7 @@ package com.hs.musicplayer;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,14 +23,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.core.asynctask.PostRequestTask;
 import app.core.interfaces.ResultListener;
 
 import com.hs.utils.AppConstants;
 import com.hs.utils.AppUtils;
-
-import d.a.a.a.g_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,14 +142,14 @@ public class SuggestionActivity extends AppCompatActivity {
      */
     private Boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (b.h.h.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 return true;
             else {
                 requestPermissions(new String[]{ Manifest.permission.READ_EXTERNAL_STORAGE },102);
                 return false;
             }
         } else {
-            if (b.h.h.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                 return true;
             else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -259,6 +259,6 @@ public class SuggestionActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.b(newBase));
+        super.attachBaseContext(new ContextWrapper(newBase));
     }
 }

@@ -88,7 +88,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("You are offline", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.navigationView.getMenu().findItem(R.id.nav_login).isVisible());
         activity.findViewById(R.id.btn_player_play).performClick();
-        assertTrue(PlayerService.player.c());
+        assertTrue(PlayerService.player.isPlaying());
         assertEquals(PlayerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals("Device Song", new DBHelper(app).getRecentSongs(false, 5).get(0).getTitle());
     }
