@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity
         marqueeText.setSingleLine(true);
         marqueeText.setSelected(true);
 
-        Menu menu = G_menu();
+        Menu menu = getNavigationMenu();
         loginMenuItem = menu.findItem(R.id.nav_login);
         profileMenuItem = menu.findItem(R.id.nav_profile);
         menu.findItem(R.id.nav_suggest);
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity
         showHomeFragment();
     }
 
-    private Menu G_menu() {
+    private Menu getNavigationMenu() {
         return navigationView.getMenu();
     }
 

@@ -144,8 +144,8 @@ public class SelectSongActivity extends AppCompatActivity {
         }
 
         selectList = (RecyclerView) findViewById(R.id.rv_select);
-        LinearLayoutManager hm = new LinearLayoutManager(this);
-        selectList.setLayoutManager(hm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        selectList.setLayoutManager(layoutManager);
         selectList.setItemAnimator(new DefaultItemAnimator());
         selectList.setHasFixedSize(true);
         selectList.setNestedScrollingEnabled(false);

@@ -169,12 +169,12 @@ public class SuggestionActivity extends AppCompatActivity {
         if (requestCode == this.requestCode && resultCode == RESULT_OK) {
             if (data != null) {
                 if (data.getData() != null) {
-                    Uri ischoiceImageOne = data.getData();
+                    Uri imageUri = data.getData();
                     // The path is stored before the bitmap is decoded. If decoding throws, the
                     // path is kept but the preview is not updated.
-                    imagePath = utils.getPathFromUri(ischoiceImageOne);
+                    imagePath = utils.getPathFromUri(imageUri);
                     try {
-                        selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), ischoiceImageOne);
+                        selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                         songImageView.setImageBitmap(selectedBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
