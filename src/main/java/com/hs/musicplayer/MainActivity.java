@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // super.onCreate has already run, so content_frame can be found, and content_main is
         // attached inside it.
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.content_frame);
+        FrameLayout frameLayout = findViewById(R.id.content_frame);
         getLayoutInflater().inflate(R.layout.content_main, frameLayout);
 
         viewPdfButton = findViewById (R.id.Viewpdf);
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        marqueeText = (TextView)findViewById(R.id.text_viewmain1);
+        marqueeText = findViewById(R.id.text_viewmain1);
         marqueeText.setText(getResources().getString(R.string.home_scrolling_mainhome));
         marqueeText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // -1 repeats the marquee forever; it scrolls only while the view is single-line and

@@ -55,7 +55,7 @@ public class MainBookAppActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.mainRecyclerview2);
         // Setting heading scroll text view
-        marqueeText = (TextView)findViewById(R.id.textView);
+        marqueeText = findViewById(R.id.textView);
         marqueeText.setText(getResources().getString(R.string.home_scrolling_texthome));
         marqueeText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // -1 repeats the heading marquee forever; setSelected(true) below is what starts it

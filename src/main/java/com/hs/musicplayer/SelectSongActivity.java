@@ -64,7 +64,7 @@ public class SelectSongActivity extends AppCompatActivity {
             emptyContainer.removeAllViews();
 
             View layout = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_err_nodata, null);
-            TextView t = (TextView) layout.findViewById(R.id.tv_empty_msg);
+            TextView t = layout.findViewById(R.id.tv_empty_msg);
             t.setText(getString(R.string.err_no_songs_found));
 
             // Only the downloads and music-library buttons are offered here.
@@ -114,17 +114,17 @@ public class SelectSongActivity extends AppCompatActivity {
         windowHelper.setupWindowFlags(getWindow());
         windowHelper.setupWindowStyle(getWindow());
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_select);
+        toolbar = findViewById(R.id.toolbar_select);
         // Nothing is selected at launch, so the title starts at zero in the same "N selected" form
         // used later.
         toolbar.setTitle("0 " + getString(R.string.selected));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        addButton = (TextView) findViewById(R.id.tv_select_add);
+        addButton = findViewById(R.id.tv_select_add);
         addButton.setTypeface(addButton.getTypeface(), Typeface.BOLD);
 
-        emptyContainer = (FrameLayout) findViewById(R.id.fl_empty);
+        emptyContainer = findViewById(R.id.fl_empty);
 
         songs = new ArrayList<>();
 
@@ -143,7 +143,7 @@ public class SelectSongActivity extends AppCompatActivity {
             songs.addAll(AppConstants.allSongs);
         }
 
-        selectList = (RecyclerView) findViewById(R.id.rv_select);
+        selectList = findViewById(R.id.rv_select);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         selectList.setLayoutManager(layoutManager);
         selectList.setItemAnimator(new DefaultItemAnimator());
