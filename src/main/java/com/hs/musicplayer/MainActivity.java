@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity
         super.onDestroy();
     }
 
-    /** [1] CHECKING FOR APP UPDATES ON SERVER */
+    /** CHECKING FOR APP UPDATES ON SERVER */
     public void checkForUpdates() {
         UpdateChecker updateChecker = new UpdateChecker(this,
                 new UpdateCallback() {
@@ -361,7 +361,6 @@ public class MainActivity extends BaseActivity
         Menu menu = getNavigationMenu();
         loginMenuItem = menu.findItem(R.id.nav_login);
         profileMenuItem = menu.findItem(R.id.nav_profile);
-        menu.findItem(R.id.nav_suggest);
 
         /* Configuring App UI */
 

@@ -110,7 +110,6 @@ public class SelectSongActivity extends AppCompatActivity {
         dataManager = new DBHelper(this);
 
         windowHelper = new AppUtils(this);
-        windowHelper = new AppUtils(this);
         windowHelper.setupWindowFlags(getWindow());
         windowHelper.setupWindowStyle(getWindow());
 
